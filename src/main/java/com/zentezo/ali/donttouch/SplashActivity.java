@@ -16,7 +16,7 @@ public class SplashActivity extends Activity {
             public void onTick(long millisUntilFinished) {}
 
             public void onFinish() {
-                Intent homeIntent = new Intent(SplashActivity.this, Main.class);
+                Intent homeIntent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(homeIntent);
                 // Removes the splash from the back stack.
                 finish();

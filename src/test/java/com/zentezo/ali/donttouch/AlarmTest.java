@@ -17,21 +17,17 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AlarmTest extends OnDevice {
 
-    private String startedActivity() {
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void bootOpensTheLockScreenAndSoundsAnArmedAlarm() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(getMainLooper()).idle();
-        assertEquals(ActivatedActivity.class.getName(), startedActivity());
+        assertEquals(ActivatedActivity.class.getName(), started());
         assertNull(player);
 
         prefs.edit().putBoolean(key(R.string.key_alarm_started), true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(getMainLooper()).idle();
-        assertEquals(ActivatedActivity.class.getName(), startedActivity());
+        assertEquals(ActivatedActivity.class.getName(), started());
         assertEquals(State.STARTED, alarm());
     }
 

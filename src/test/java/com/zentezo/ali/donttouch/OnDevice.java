@@ -44,6 +44,11 @@ public abstract class OnDevice {
         SMSSender.sentMessages = 0;
     }
 
+    /** The class of the activity that the app started last. */
+    String started() {
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
     String key(int id) {
         return app.getString(id);
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.preference.EditTextPreference;
 import android.preference.SeekBarPreference;
@@ -24,10 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ScreensTest extends OnDevice {
 
-    private static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void splashOpensMainScreenAfterThreeSeconds() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -35,7 +30,7 @@ public class ScreensTest extends OnDevice {
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(MainActivity.class.getName(), started(splash));
+        assertEquals(MainActivity.class.getName(), started());
         assertTrue(splash.isFinishing());
     }
 
@@ -58,13 +53,13 @@ public class ScreensTest extends OnDevice {
         assertEquals("You need to adjust Settings First", shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(SettingsActivity.class.getName(), started(start));
+        assertEquals(SettingsActivity.class.getName(), started());
         assertNull(player);
 
         prefs.edit().putString(key(R.string.key_password), "secret").commit();
         tap(start, "Activate");
         assertTrue(prefs.getBoolean(key(R.string.key_alarm_started), false));
-        assertEquals(ActivatedActivity.class.getName(), started(start));
+        assertEquals(ActivatedActivity.class.getName(), started());
         move(14, 6, 9.8f);
         assertEquals(State.STARTED, alarm());
     }

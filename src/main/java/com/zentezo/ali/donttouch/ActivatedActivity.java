@@ -56,15 +56,16 @@ public class ActivatedActivity extends Activity {
     public void stopAlarm(View v) {
         displayInterstitial();
         ads();
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = sharedPref.edit();
-        // The started flag is cleared here, so BootReceiver will not restart the alarm after a
-        // reboot.
-        editor.putBoolean(getString(R.string.key_alarm_started), false);
-        editor.commit();
         String crruntPass = eText.getText().toString().trim();
         if(crruntPass.equals(password)) {
+            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+            SharedPreferences.Editor editor = sharedPref.edit();
+            // The started flag is cleared here, so BootReceiver will not restart the alarm after a
+            // reboot.
+            editor.putBoolean(getString(R.string.key_alarm_started), false);
+            editor.commit();
             Utils.stopAlarm();
+            Utils.stopMotionListener();
             // Resets the SMS counter so the next armed session starts from zero.
             SMSSender.sentMessages = 0;
             finish();

@@ -41,6 +41,9 @@ public class Utils {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                     audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = MediaPlayer.create(context, R.raw.tone);
             mPlayer.setLooping(true);
             mPlayer.start();
@@ -52,6 +55,7 @@ public class Utils {
         boolean isUnlimitedDaration = sharedPref.getBoolean(context.getString(R.string.key_un_limited_duration), false);
         if (!isUnlimitedDaration) {
             final int duration = sharedPref.getInt(context.getString(R.string.key_limited_duration), 5);
+            final MediaPlayer player = mPlayer;
             // Duration is in minutes, e.g. the default 5 gives 5*1000*60 = 300000 ms. The interval
             // equals the total, so only onFinish acts.
             new CountDownTimer(duration * 1000 * 60, duration * 1000 * 60) {
@@ -60,8 +64,10 @@ public class Utils {
                 }
                 public void onFinish() {
                     // Stops but does not clear alarmStarted, so later shakes in the same session
-                    // stay silent.
-                    mPlayer.stop();
+                    // stay silent. A player of an earlier session is left alone.
+                    if (player == mPlayer) {
+                        mPlayer.stop();
+                    }
                 }
             }.start();
         }
@@ -93,6 +99,7 @@ public class Utils {
         int sensitivty = sharedPref.getInt(context.getString(R.string.key_sensitivity), 11);
         ShakeDetector.ACCELERATION_THRESHOLD = sensitivty;
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        stopMotionListener();
         // Each shake may trigger the alarm, an SMS, or both, depending on the flags captured at
         // arming time.
         shakeDetector = new ShakeDetector(new ShakeDetector.Listener() {
@@ -117,8 +124,10 @@ public class Utils {
      * Stop listening for shaking motion
      */
     public static void stopMotionListener(){
-        // Throws if startMotionListener has never run, because shakeDetector is still null.
-        shakeDetector.stop();
+        // shakeDetector is null until startMotionListener has run at least once.
+        if (shakeDetector != null) {
+            shakeDetector.stop();
+        }
     }
     /** Opens the settings activity. */
     public static void openSettings(Context context) {
@@ -132,7 +141,8 @@ public class Utils {
             activity.startActivity(marketIntent);
         }
         catch(ActivityNotFoundException e){
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,marketUri));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/search?q=ExamplePublisher&c=apps")));
         }
     }
     public static void shareApp(Activity activity, String msg) {

@@ -35,6 +35,7 @@ public class AlarmTest extends OnDevice {
     public void shakeAboveTheThresholdSendsTheSmsUntilStopped() {
         prefs.edit().putBoolean(key(R.string.key_alarm_on_off), false).commit();
         Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
         move(0, 0, 9.8f);
         assertEquals(0, SMSSender.sentMessages);
         move(14, 6, 9.8f);
@@ -49,6 +50,10 @@ public class AlarmTest extends OnDevice {
     @Test
     public void alarmStopsAfterItsDurationUnlessUnlimited() {
         prefs.edit().putInt(key(R.string.key_limited_duration), 2).commit();
+        Utils.startAlarm(app);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        // Armed again: the earlier alarm's timer must leave the new one alone.
+        Utils.alarmStarted = false;
         Utils.startAlarm(app);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(119));
         assertEquals(State.STARTED, alarm());

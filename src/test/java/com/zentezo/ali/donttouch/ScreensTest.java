@@ -66,7 +66,8 @@ public class ScreensTest extends OnDevice {
 
     @Test
     public void lockScreenStopsOnlyWithThePassword() {
-        prefs.edit().putString(key(R.string.key_password), "secret").commit();
+        prefs.edit().putString(key(R.string.key_password), "secret")
+                .putBoolean(key(R.string.key_alarm_started), true).commit();
         Utils.startMotionListener(app, true, true);
         move(14, 6, 9.8f);
         ActivatedActivity lock = Robolectric.buildActivity(ActivatedActivity.class).setup().get();
@@ -78,12 +79,15 @@ public class ScreensTest extends OnDevice {
             assertEquals("Incorrect Password", ShadowToast.getTextOfLatestToast());
             assertFalse(lock.isFinishing());
             assertEquals(State.STARTED, alarm());
+            assertTrue(prefs.getBoolean(key(R.string.key_alarm_started), false));
         }
 
         password.setText(" secret ");
         tap(lock, "Stop");
         assertTrue(lock.isFinishing());
         assertEquals(State.STOPPED, alarm());
+        assertFalse(prefs.getBoolean(key(R.string.key_alarm_started), true));
+        move(14, 6, 9.8f);
         assertEquals(0, SMSSender.sentMessages);
     }
 

@@ -39,8 +39,8 @@ public class ActivatedActivity extends Activity {
 
         LinearLayout layout = (LinearLayout)findViewById(R.id.admob);
         layout.addView(adView);
-        AdRequest request1 = new AdRequest.Builder().build();
-        adView.loadAd(request1);
+        AdRequest request = new AdRequest.Builder().build();
+        adView.loadAd(request);
         eText = (EditText) findViewById(R.id.etxtPassword);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         // The default "a" matches the "no password set" value that StartMotionSensor checks for.
@@ -56,8 +56,8 @@ public class ActivatedActivity extends Activity {
     public void stopAlarm(View v) {
         displayInterstitial();
         ads();
-        String crruntPass = eText.getText().toString().trim();
-        if(crruntPass.equals(password)) {
+        String currentPass = eText.getText().toString().trim();
+        if(currentPass.equals(password)) {
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
             SharedPreferences.Editor editor = sharedPref.edit();
             // The started flag is cleared here, so BootReceiver will not restart the alarm after a

@@ -14,7 +14,7 @@ public class MainActivity extends Activity {
 
     private Context context;
     private boolean isAlarmNotificationOn;
-    private boolean isSmsNotificatonOn;
+    private boolean isSmsNotificationOn;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate; only used after it.
@@ -24,10 +24,10 @@ public class MainActivity extends Activity {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         // Both notifications default to on when the user has never saved a choice.
         isAlarmNotificationOn = sharedPref.getBoolean(context.getString(R.string.key_alarm_on_off), true);
-        isSmsNotificatonOn = sharedPref.getBoolean(context.getString(R.string.key_sms_on_off), true);
+        isSmsNotificationOn = sharedPref.getBoolean(context.getString(R.string.key_sms_on_off), true);
         // Start listening for motion if any notification is enabled.
-        if (isAlarmNotificationOn || isSmsNotificatonOn) {
-            Utils.startMotionListener(context, isAlarmNotificationOn, isSmsNotificatonOn);
+        if (isAlarmNotificationOn || isSmsNotificationOn) {
+            Utils.startMotionListener(context, isAlarmNotificationOn, isSmsNotificationOn);
         }
     }
 

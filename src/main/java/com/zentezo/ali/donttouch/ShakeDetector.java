@@ -22,7 +22,7 @@ public class ShakeDetector implements SensorEventListener {
         void hearShake();
 
         /** Called on each reading with gravity and the reading's acceleration, in whole m/s². */
-        void accelerationChanged(int gravity, int crruntAcceleration);
+        void accelerationChanged(int gravity, int currentAcceleration);
     }
 
     private final Listener listener;

@@ -22,7 +22,7 @@ public class StartMotionSensor extends Activity {
     private static final int PASSWORD_SET_REQUEST = 2;
 
     private boolean isAlarmNotificationOn;
-    private boolean isSmsNotificatonOn;
+    private boolean isSmsNotificationOn;
     private AdView adView;
     InterstitialAd interstitial;
     private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
@@ -61,13 +61,13 @@ public class StartMotionSensor extends Activity {
         } else {
             // Both notifications default to on if never saved.
             isAlarmNotificationOn = sharedPref.getBoolean(getString(R.string.key_alarm_on_off), true);
-            isSmsNotificatonOn = sharedPref.getBoolean(getString(R.string.key_sms_on_off), true);
-            if(isAlarmNotificationOn || isSmsNotificatonOn){
+            isSmsNotificationOn = sharedPref.getBoolean(getString(R.string.key_sms_on_off), true);
+            if(isAlarmNotificationOn || isSmsNotificationOn){
                 // Clears state from any earlier session so the alarm can sound again and SMS
                 // counting restarts at zero.
                 Utils.alarmStarted = false;
                 SMSSender.sentMessages = 0;
-                Utils.startMotionListener(this, isAlarmNotificationOn, isSmsNotificatonOn);
+                Utils.startMotionListener(this, isAlarmNotificationOn, isSmsNotificationOn);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 // Persisted so BootReceiver can re-sound the alarm if the device restarts while
                 // armed.

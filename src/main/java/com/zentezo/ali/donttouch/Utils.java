@@ -52,8 +52,8 @@ public class Utils {
         // The duration timer below is started on every call, including calls where the alarm was
         // already playing.
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean isUnlimitedDaration = sharedPref.getBoolean(context.getString(R.string.key_un_limited_duration), false);
-        if (!isUnlimitedDaration) {
+        boolean isUnlimitedDuration = sharedPref.getBoolean(context.getString(R.string.key_un_limited_duration), false);
+        if (!isUnlimitedDuration) {
             final int duration = sharedPref.getInt(context.getString(R.string.key_limited_duration), 5);
             final MediaPlayer player = mPlayer;
             // Duration is in minutes, e.g. the default 5 gives 5*1000*60 = 300000 ms. The interval
@@ -96,8 +96,8 @@ public class Utils {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // Default threshold 11. It is written to a static field, so it applies to every
         // ShakeDetector.
-        int sensitivty = sharedPref.getInt(context.getString(R.string.key_sensitivity), 11);
-        ShakeDetector.ACCELERATION_THRESHOLD = sensitivty;
+        int sensitivity = sharedPref.getInt(context.getString(R.string.key_sensitivity), 11);
+        ShakeDetector.ACCELERATION_THRESHOLD = sensitivity;
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         stopMotionListener();
         // Each shake may trigger the alarm, an SMS, or both, depending on the flags captured at
@@ -113,7 +113,7 @@ public class Utils {
                     SMSSender.sendMessage(context);
                 }
             }
-            public void accelerationChanged(int gravity, int crruntAcceleration) {
+            public void accelerationChanged(int gravity, int currentAcceleration) {
 
             }
         });

@@ -37,11 +37,11 @@ public class ActivatedActivity extends Activity {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AD_UNIT_ID);
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.admob);
+        LinearLayout layout = findViewById(R.id.admob);
         layout.addView(adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
-        eText = (EditText) findViewById(R.id.etxtPassword);
+        eText = findViewById(R.id.etxtPassword);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         // The default "a" matches the "no password set" value that StartMotionSensor checks for.
         password = sharedPref.getString(getString(R.string.key_password), "a");

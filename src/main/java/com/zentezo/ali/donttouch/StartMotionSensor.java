@@ -36,7 +36,7 @@ public class StartMotionSensor extends Activity {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AD_UNIT_ID);
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.admob);
+        LinearLayout layout = findViewById(R.id.admob);
         layout.addView(adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
